@@ -117,7 +117,10 @@ public class Console {
                 case "bazaar" -> call(new CreateBazaarEvent(player(a[1])), a[1] + " creates a bazaar");
                 case "crate" -> call(new CrateOpenerOpenEvent(player(a[1])), a[1] + " opens the crate opener");
                 case "piston" -> piston(server.world(a[1]).getBlockAt(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4])), BlockFace.valueOf(a[5]));
-                case "tick" -> server.tick(Long.parseLong(a[1]));
+                case "tick" -> {
+                    server.tick(Long.parseLong(a[1]));
+                    StandInServer.say("[Server] " + a[1] + " ticks passed");
+                }
                 case "money" -> StandInServer.say("[Vault] " + a[1] + ": " + server.economy.getBalance(player(a[1])));
                 case "inv" -> {
                     ItemStack[] items = player(a[1]).getInventory().getContents();

@@ -37,7 +37,7 @@ public class BoostCommand implements CommandExecutor {
         }
         String vipBoost = null;
         for(String boostID :   TridentJobsMain.config.getConfigurationSection("boosts").getKeys(false)){
-            if(player.hasPermission("jobs.boosts."+boostID)){
+            if(!boostID.equals("cookie") && player.hasPermission("jobs.boosts."+boostID)){
                 vipBoost =  TridentJobsMain.config.getString("boosts."+boostID+".name") + " &8- &f"  + TridentJobsMain.config.getInt("boosts."+boostID+".value") + "% &8- &f∞";
             }
         }

@@ -116,7 +116,7 @@ public class ExpGainListeners implements Listener {
 
         int vipBoost = 0;
         for (String boostID : TridentJobsMain.config.getConfigurationSection("boosts").getKeys(false)) {
-            if (!e.getPlayer().hasPermission("jobs.boosts." + boostID))
+            if (boostID.equals("cookie") || !e.getPlayer().hasPermission("jobs.boosts." + boostID))
                 continue;
             vipBoost = TridentJobsMain.config.getInt("boosts." + boostID + ".value");
         }

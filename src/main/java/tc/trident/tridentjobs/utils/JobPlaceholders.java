@@ -119,7 +119,7 @@ public class JobPlaceholders extends PlaceholderExpansion {
             }
             int vipBoost = 0;
             for (String boostID : TridentJobsMain.config.getConfigurationSection("boosts").getKeys(false)) {
-                if(player.hasPermission("jobs.boosts." + boostID)){
+                if(!boostID.equals("cookie") && player.hasPermission("jobs.boosts." + boostID)){
                     vipBoost = TridentJobsMain.config.getInt("boosts." + boostID + ".value");
                 }
             }
