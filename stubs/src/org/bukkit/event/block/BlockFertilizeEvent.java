@@ -3,17 +3,10 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 
-public class BlockFertilizeEvent extends Event implements Cancellable {
-
-    private final Block block;
+public class BlockFertilizeEvent extends BlockEvent implements Cancellable {
 
     public BlockFertilizeEvent(Block block) {
-        this.block = block;
-    }
-
-    public Block getBlock() {
-        return block;
+        super(block);
     }
 }
