@@ -28,7 +28,7 @@ public class PlayerManager {
     @SuppressWarnings("deprecation")
     public void giveExp(String playerName, TridentJobsMain.JobType jobType, double exp){
         PlayerData playerData = TridentSync.getInstance().getPlayerManager().getPlayerData(playerName);
-        ExpGainEvent expGainEvent = new ExpGainEvent(Bukkit.getPlayerExact(playerName),jobType,TridentJobsMain.config.getInt("jobs." + jobType.toString() + ".exp-gain"));
+        ExpGainEvent expGainEvent = new ExpGainEvent(Bukkit.getPlayerExact(playerName),jobType,exp);
         Bukkit.getPluginManager().callEvent(expGainEvent);
         if(!expGainEvent.isCancelled()){
             Player player = Bukkit.getPlayerExact(playerName);
