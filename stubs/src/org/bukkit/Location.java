@@ -57,9 +57,4 @@ public class Location implements Cloneable {
     public int hashCode() {
         return Objects.hash(world == null ? null : world.getName(), getBlockX(), getBlockY(), getBlockZ());
     }
-
-    @Override
-    public String toString() {
-        return world.getName() + " " + x + "," + y + "," + z;
-    }
 }

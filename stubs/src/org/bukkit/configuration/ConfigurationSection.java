@@ -8,8 +8,6 @@ public interface ConfigurationSection {
 
     Set<String> getKeys(boolean deep);
 
-    Object get(String path);
-
     String getString(String path);
 
     int getInt(String path);

@@ -27,8 +27,7 @@ public class MemorySection implements ConfigurationSection {
         return new LinkedHashSet<>(values.keySet());
     }
 
-    @Override
-    public Object get(String path) {
+    private Object get(String path) {
         int dot = path.indexOf('.');
         if (dot < 0) {
             return values.get(path);

@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    PLAYER, DROPPED_ITEM, ZOMBIE, SKELETON, SPIDER, CREEPER, COW, PIG, SHEEP
+    PLAYER, DROPPED_ITEM, ZOMBIE, SKELETON, SPIDER, CREEPER, COW
 }
