@@ -3,17 +3,11 @@ package tc.trident.tridentbazaar.events;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
+import org.bukkit.event.player.PlayerEvent;
 
-public class CreateBazaarEvent extends Event implements Cancellable {
-
-    private final Player player;
+public class CreateBazaarEvent extends PlayerEvent implements Cancellable {
 
     public CreateBazaarEvent(Player player) {
-        this.player = player;
-    }
-
-    public Player getPlayer() {
-        return player;
+        super(player);
     }
 }

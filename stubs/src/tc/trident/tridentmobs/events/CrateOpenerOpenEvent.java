@@ -3,17 +3,11 @@ package tc.trident.tridentmobs.events;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
+import org.bukkit.event.player.PlayerEvent;
 
-public class CrateOpenerOpenEvent extends Event implements Cancellable {
-
-    private final Player player;
+public class CrateOpenerOpenEvent extends PlayerEvent implements Cancellable {
 
     public CrateOpenerOpenEvent(Player player) {
-        this.player = player;
-    }
-
-    public Player getPlayer() {
-        return player;
+        super(player);
     }
 }
