@@ -48,9 +48,9 @@ class JobsTest extends ServerCase {
         assertFalse(saw("title"));
         run("console meslek exp miner Ali 95", "console meslek exp lumber Ali 95", "console meslek exp farmer Ali 95",
                 "set world 0 64 0 COAL_ORE", "break Ali 0 64 0", "set world 1 64 0 OAK_LOG", "break Ali 1 64 0",
-                "set world 2 64 0 WHEAT 7", "break Ali 2 64 0");
+                "set world 2 64 0 WHEAT 7", "break Ali 2 64 0", "console meslek exp hunter Ali 95", "kill Ali ZOMBIE");
         assertEquals(105, exp("miner"));
-        for (String job : List.of("Madencilik", "Odunculuk", "Çiftçilik")) {
+        for (String job : List.of("Madencilik", "Odunculuk", "Maceracı", "Çiftçilik")) {
             assertSaw("title: ", " / " + job + " seviyen 1 oldu!");
         }
         assertSaw("sound: ENTITY_PLAYER_LEVELUP");

@@ -143,10 +143,8 @@ public class ExpGainListeners implements Listener {
         } else if (e.getJobType() == TridentJobsMain.JobType.HUNTER) {
 
             final int level = TridentJobsMain.getPlayerManager().calculateJobLvl(e.getPlayer().getName(), "hunter");
-            if (!TridentJobsMain.config.isConfigurationSection("jobs.hunter.levels." + level + ".effects"))
-                return;
-
-            if (TridentJobsMain.config.getConfigurationSection("jobs.hunter.levels." + level + ".effects").getKeys(false).contains("double-exp")) {
+            if (TridentJobsMain.config.isConfigurationSection("jobs.hunter.levels." + level + ".effects") &&
+                    TridentJobsMain.config.getConfigurationSection("jobs.hunter.levels." + level + ".effects").getKeys(false).contains("double-exp")) {
                 int randomPercantage = new Random().nextInt(100);
                 if (randomPercantage < TridentJobsMain.config.getInt("jobs.hunter.levels." + level + ".effects.double-exp"))
                     e.setExpAmount(e.getExpAmount() * 2);
