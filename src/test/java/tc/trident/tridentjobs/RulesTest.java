@@ -2,12 +2,19 @@ package tc.trident.tridentjobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.io.StringReader;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
+import java.util.stream.IntStream;
 import me.clip.placeholderapi.PlaceholderAPI;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
@@ -110,7 +117,7 @@ class RulesTest extends ServerCase {
             run("set world 0 " + y + " 0 OAK_LOG", "set world 0 " + y + " -1 OAK_LOG", "set world 3 " + y + " 0 OAK_LOG");
         }
         run("console meslek exp lumber Ali 300", "place Ali 0 66 0 OAK_LOG", "break Ali 0 64 0");
-        assertEquals(360, exp("lumber"));
+        assertEquals(350, exp("lumber"));
         StringBuilder logs = new StringBuilder();
         for (int z = 0; z >= -1; z--) {
             for (int y = 64; y <= 72; y++) {
@@ -118,10 +125,19 @@ class RulesTest extends ServerCase {
             }
             logs.append(' ');
         }
-        assertEquals("..#...### ###.##### ", logs.toString());
+        assertEquals("..#...### ######### ", logs.toString());
         run("sneak Ali", "break Ali 3 64 0");
-        assertEquals(370, exp("lumber"));
+        assertEquals(360, exp("lumber"));
         assertEquals(Material.OAK_LOG, type(3, 65, 0));
+        String config = Files.readString(new File(dir, "plugins/TridentJobs/config.yml").toPath());
+        TridentJobsMain.config = YamlConfiguration.loadConfiguration(new StringReader(config.replace("timber: {amount: 10}", "timber: {amount: 40}")));
+        for (int i = 0; i < 45; i++) {
+            run("set world " + (10 + i % 3) + " " + (64 + i / 9) + " " + (i / 3 % 3) + " OAK_LOG");
+        }
+        run("sneak Ali", "console meslek exp lumber Ali 600");
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> run("break Ali 11 64 1"));
+        assertEquals(1010, exp("lumber"));
+        assertEquals(4, IntStream.range(0, 45).filter(i -> type(10 + i % 3, 64 + i / 9, i / 3 % 3) == Material.OAK_LOG).count());
     }
 
     @Test

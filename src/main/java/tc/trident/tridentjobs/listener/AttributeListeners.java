@@ -244,7 +244,7 @@ public class AttributeListeners
 
     public int useTimber(Block block, int count) {
         ArrayList<Block> blocksToBreak = new ArrayList<Block>();
-        blocksToBreak.addAll(this.getTimberBlocks(block, count));
+        blocksToBreak.addAll(this.getTimberBlocks(block, count, new ArrayList<Block>(List.of(block))));
         int i = count;
         for (Block blockToBreak : blocksToBreak) {
             if (TridentJobsMain.getPlayerManager().isPlayerBlock(blockToBreak.getLocation())) continue;
@@ -255,62 +255,80 @@ public class AttributeListeners
         return count - i;
     }
 
-    // Collects up to count connected blocks of the same type, searching neighbours recursively.
-    public List<Block> getTimberBlocks(Block start, int count) {
+    // Collects up to count connected blocks of the same type, searching neighbours recursively; found holds the blocks already taken.
+    public List<Block> getTimberBlocks(Block start, int count, List<Block> found) {
         Material type = start.getType();
         ArrayList<Block> tempList = new ArrayList<Block>();
         if (count == 0) {
             return tempList;
         }
-        if (start.getRelative(BlockFace.UP).getType() == type) {
+        if (start.getRelative(BlockFace.UP).getType() == type && !found.contains(start.getRelative(BlockFace.UP))) {
             tempList.add(start.getRelative(BlockFace.UP));
+            found.add(start.getRelative(BlockFace.UP));
             if (--count != 0) {
-                tempList.addAll(this.getTimberBlocks(start.getRelative(BlockFace.UP), count));
+                List<Block> more = this.getTimberBlocks(start.getRelative(BlockFace.UP), count, found);
+                tempList.addAll(more);
+                count -= more.size();
             }
         }
         if (count == 0) {
             return tempList;
         }
-        if (start.getRelative(BlockFace.NORTH).getType() == type) {
+        if (start.getRelative(BlockFace.NORTH).getType() == type && !found.contains(start.getRelative(BlockFace.NORTH))) {
             tempList.add(start.getRelative(BlockFace.NORTH));
+            found.add(start.getRelative(BlockFace.NORTH));
             if (--count != 0) {
-                tempList.addAll(this.getTimberBlocks(start.getRelative(BlockFace.NORTH), count));
+                List<Block> more = this.getTimberBlocks(start.getRelative(BlockFace.NORTH), count, found);
+                tempList.addAll(more);
+                count -= more.size();
             }
         }
         if (count == 0) {
             return tempList;
         }
-        if (start.getRelative(BlockFace.WEST).getType() == type) {
+        if (start.getRelative(BlockFace.WEST).getType() == type && !found.contains(start.getRelative(BlockFace.WEST))) {
             tempList.add(start.getRelative(BlockFace.WEST));
+            found.add(start.getRelative(BlockFace.WEST));
             if (--count != 0) {
-                tempList.addAll(this.getTimberBlocks(start.getRelative(BlockFace.WEST), count));
+                List<Block> more = this.getTimberBlocks(start.getRelative(BlockFace.WEST), count, found);
+                tempList.addAll(more);
+                count -= more.size();
             }
         }
         if (count == 0) {
             return tempList;
         }
-        if (start.getRelative(BlockFace.EAST).getType() == type) {
+        if (start.getRelative(BlockFace.EAST).getType() == type && !found.contains(start.getRelative(BlockFace.EAST))) {
             tempList.add(start.getRelative(BlockFace.EAST));
+            found.add(start.getRelative(BlockFace.EAST));
             if (--count != 0) {
-                tempList.addAll(this.getTimberBlocks(start.getRelative(BlockFace.EAST), count));
+                List<Block> more = this.getTimberBlocks(start.getRelative(BlockFace.EAST), count, found);
+                tempList.addAll(more);
+                count -= more.size();
             }
         }
         if (count == 0) {
             return tempList;
         }
-        if (start.getRelative(BlockFace.SOUTH).getType() == type) {
+        if (start.getRelative(BlockFace.SOUTH).getType() == type && !found.contains(start.getRelative(BlockFace.SOUTH))) {
             tempList.add(start.getRelative(BlockFace.SOUTH));
+            found.add(start.getRelative(BlockFace.SOUTH));
             if (--count != 0) {
-                tempList.addAll(this.getTimberBlocks(start.getRelative(BlockFace.SOUTH), count));
+                List<Block> more = this.getTimberBlocks(start.getRelative(BlockFace.SOUTH), count, found);
+                tempList.addAll(more);
+                count -= more.size();
             }
         }
         if (count == 0) {
             return tempList;
         }
-        if (start.getRelative(BlockFace.DOWN).getType() == type) {
+        if (start.getRelative(BlockFace.DOWN).getType() == type && !found.contains(start.getRelative(BlockFace.DOWN))) {
             tempList.add(start.getRelative(BlockFace.DOWN));
+            found.add(start.getRelative(BlockFace.DOWN));
             if (--count != 0) {
-                tempList.addAll(this.getTimberBlocks(start.getRelative(BlockFace.DOWN), count));
+                List<Block> more = this.getTimberBlocks(start.getRelative(BlockFace.DOWN), count, found);
+                tempList.addAll(more);
+                count -= more.size();
             }
         }
         return tempList;
