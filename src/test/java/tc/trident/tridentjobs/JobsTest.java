@@ -1,5 +1,6 @@
 package tc.trident.tridentjobs;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -214,6 +215,10 @@ class JobsTest extends ServerCase {
         assertEquals(Material.COOKIE, c.server.world("world").drops.get(0).getType());
         assertEquals(3, c.server.world("world").drops.get(0).getAmount());
         assertSaw("chat: [Meslek] Envanterin dolu, kurabiyeler ayağına bırakıldı.");
+        run("cmd Ali meslek info Veli", "cmd Ali meslek cookie Veli 1", "cmd Ali meslek exp miner Veli 1", "cmd Ali meslek give miner Veli 1",
+                "console meslek cookie Veli 1", "console meslek exp miner Veli 1", "console meslek give miner Veli 1");
+        assertEquals(4, p.seen.stream().filter("chat: [Meslek] Oyuncu bulunamadı!"::equals).count());
+        assertEquals(3, log.toString(UTF_8).split("\\[Console\\] \\[Meslek\\] Oyuncu bulunamadı!", -1).length - 1);
     }
 
     @Test

@@ -32,6 +32,10 @@ public class AdminCommands implements CommandExecutor {
             }else if(args.length == 2){
                 if(args[0].equalsIgnoreCase("info")){
                     Player target = Bukkit.getPlayerExact(args[1]);
+                    if(target == null){
+                        player.sendMessage(Utils.addColors(Utils.getMessage("player-not-found",true)));
+                        return true;
+                    }
                     PlayerData playerData = TridentSync.getInstance().getPlayerManager().getPlayerData(target.getName());
                     player.sendMessage(Utils.addColors("&e" + target.getName() + ":"));
                     player.sendMessage(Utils.addColors("&eMadencilik: " + playerData.getPlayerData("miner-exp") + " xp, " + TridentJobsMain.getPlayerManager().calculateJobLvl(target.getName(),"miner") + " lvl") );
@@ -47,6 +51,10 @@ public class AdminCommands implements CommandExecutor {
                 if(args[0].equalsIgnoreCase("cookie")){
 
                     Player target = Bukkit.getPlayerExact(args[1]);
+                    if(target == null){
+                        player.sendMessage(Utils.addColors(Utils.getMessage("player-not-found",true)));
+                        return true;
+                    }
                     int amount = Integer.parseInt(args[2]);
                     ItemStack cookie = WorldManager.getBoostCookie();
                     cookie.setAmount(amount);
@@ -65,6 +73,10 @@ public class AdminCommands implements CommandExecutor {
                 if(args[0].equalsIgnoreCase("exp")){
 
                     Player target = Bukkit.getPlayerExact(args[2]);
+                    if(target == null){
+                        player.sendMessage(Utils.addColors(Utils.getMessage("player-not-found",true)));
+                        return true;
+                    }
                     PlayerData playerData = TridentSync.getInstance().getPlayerManager().getPlayerData(target.getName());
                     if(args[1].equalsIgnoreCase("miner")){
                         playerData.setPlayerData("miner-exp",  "" + Integer.parseInt(args[3]));
@@ -77,6 +89,10 @@ public class AdminCommands implements CommandExecutor {
                     }
                 }else if(args[0].equalsIgnoreCase("give")){
                     Player target = Bukkit.getPlayerExact(args[2]);
+                    if(target == null){
+                        player.sendMessage(Utils.addColors(Utils.getMessage("player-not-found",true)));
+                        return true;
+                    }
                     if(args[1].equalsIgnoreCase("miner")){
                         TridentJobsMain.getPlayerManager().giveExp(target.getName(), TridentJobsMain.JobType.MINER, Double.parseDouble(args[3]));
                     }else if(args[1].equalsIgnoreCase("lumber")){
@@ -94,6 +110,10 @@ public class AdminCommands implements CommandExecutor {
                 if(args[0].equalsIgnoreCase("cookie")){
 
                     Player target = Bukkit.getPlayerExact(args[1]);
+                    if(target == null){
+                        sender.sendMessage(Utils.addColors(Utils.getMessage("player-not-found",true)));
+                        return true;
+                    }
                     int amount = Integer.parseInt(args[2]);
                     ItemStack cookie = WorldManager.getBoostCookie();
                     cookie.setAmount(amount);
@@ -112,6 +132,10 @@ public class AdminCommands implements CommandExecutor {
                 if(args[0].equalsIgnoreCase("exp")){
 
                     Player target = Bukkit.getPlayerExact(args[2]);
+                    if(target == null){
+                        sender.sendMessage(Utils.addColors(Utils.getMessage("player-not-found",true)));
+                        return true;
+                    }
                     PlayerData playerData = TridentSync.getInstance().getPlayerManager().getPlayerData(target.getName());
                     if(args[1].equalsIgnoreCase("miner")){
                         playerData.setPlayerData("miner-exp",  "" + Integer.parseInt(args[3]));
@@ -124,6 +148,10 @@ public class AdminCommands implements CommandExecutor {
                     }
                 }else if(args[0].equalsIgnoreCase("give")){
                     Player target = Bukkit.getPlayerExact(args[2]);
+                    if(target == null){
+                        sender.sendMessage(Utils.addColors(Utils.getMessage("player-not-found",true)));
+                        return true;
+                    }
                     if(args[1].equalsIgnoreCase("miner")){
                         TridentJobsMain.getPlayerManager().giveExp(target.getName(), TridentJobsMain.JobType.MINER, Double.parseDouble(args[3]));
                     }else if(args[1].equalsIgnoreCase("lumber")){
