@@ -54,17 +54,17 @@ public class AttributeListeners
             if (!TridentJobsMain.config.isConfigurationSection("jobs.miner.levels." + level + ".effects")) {
                 return;
             }
-            for (String miner : TridentJobsMain.config.getConfigurationSection("jobs.miner.levels." + level + ".effects").getKeys(false)) {
-                if (miner.equalsIgnoreCase("money")) {
+            for (String effect : TridentJobsMain.config.getConfigurationSection("jobs.miner.levels." + level + ".effects").getKeys(false)) {
+                if (effect.equalsIgnoreCase("money")) {
                     this.moneyGain(e.getPlayer(), e.getBlock().getLocation(), TridentJobsMain.config.getInt("jobs.miner.levels." + level + ".effects.money.amount"), TridentJobsMain.config.getInt("jobs.miner.levels." + level + ".effects.money.chance"));
                     continue;
                 }
-                if (miner.equalsIgnoreCase("extra")) {
+                if (effect.equalsIgnoreCase("extra")) {
                     if (new Random().nextInt(100) >= TridentJobsMain.config.getInt("jobs.miner.levels." + level + ".effects.extra.chance")) continue;
                     e.getBlock().getDrops().forEach(drop -> e.getBlock().getWorld().dropItem(e.getBlock().getLocation(), drop));
                     continue;
                 }
-                if (!miner.equalsIgnoreCase("smelt")) continue;
+                if (!effect.equalsIgnoreCase("smelt")) continue;
                 if (e.getBlock().getType() == Material.IRON_ORE && new Random().nextInt(100) < TridentJobsMain.config.getInt("jobs.miner.levels." + level + ".effects.smelt")) {
                     e.setDropItems(false);
                     e.getBlock().getWorld().dropItem(e.getBlock().getLocation(), new ItemStack(Material.IRON_INGOT));
@@ -79,17 +79,17 @@ public class AttributeListeners
             if (!TridentJobsMain.config.isConfigurationSection("jobs.lumber.levels." + level + ".effects")) {
                 return;
             }
-            for (String lumber : TridentJobsMain.config.getConfigurationSection("jobs.lumber.levels." + level + ".effects").getKeys(false)) {
-                if (lumber.equalsIgnoreCase("money")) {
+            for (String effect : TridentJobsMain.config.getConfigurationSection("jobs.lumber.levels." + level + ".effects").getKeys(false)) {
+                if (effect.equalsIgnoreCase("money")) {
                     this.moneyGain(e.getPlayer(), e.getBlock().getLocation(), TridentJobsMain.config.getInt("jobs.lumber.levels." + level + ".effects.money.amount"), TridentJobsMain.config.getInt("jobs.lumber.levels." + level + ".effects.money.chance"));
                     continue;
                 }
-                if (lumber.equalsIgnoreCase("extra")) {
+                if (effect.equalsIgnoreCase("extra")) {
                     if (new Random().nextInt(100) >= TridentJobsMain.config.getInt("jobs.lumber.levels." + level + ".effects.extra.chance")) continue;
                     e.getBlock().getDrops().forEach(drop -> e.getBlock().getWorld().dropItem(e.getBlock().getLocation(), drop));
                     continue;
                 }
-                if (!lumber.equalsIgnoreCase("timber") || e.getPlayer().isSneaking()) continue;
+                if (!effect.equalsIgnoreCase("timber") || e.getPlayer().isSneaking()) continue;
                 int amount = TridentJobsMain.config.getInt("jobs.lumber.levels." + level + ".effects.timber.amount");
                 int times = this.useTimber(e.getBlock(), amount);
                 ExpGainEvent event = new ExpGainEvent(e.getPlayer(), TridentJobsMain.JobType.LUMBER, TridentJobsMain.config.getInt("jobs.lumber.exp-gain") * times);
@@ -100,25 +100,25 @@ public class AttributeListeners
             }
         } else {
             if (e.getBlock().getType() == Material.WHEAT || e.getBlock().getType() == Material.POTATOES || e.getBlock().getType() == Material.CARROTS || e.getBlock().getType() == Material.SWEET_BERRY_BUSH || e.getBlock().getType() == Material.BEETROOTS) {
-                Ageable age = (Ageable)e.getBlock().getState().getBlockData();
-                if (age.getAge() != age.getMaximumAge()) {
+                Ageable data = (Ageable)e.getBlock().getState().getBlockData();
+                if (data.getAge() != data.getMaximumAge()) {
                     return;
                 }
                 level = TridentJobsMain.getPlayerManager().calculateJobLvl(e.getPlayer().getName(), "farmer");
                 if (!TridentJobsMain.config.isConfigurationSection("jobs.farmer.levels." + level + ".effects")) {
                     return;
                 }
-                for (String farmer : TridentJobsMain.config.getConfigurationSection("jobs.farmer.levels." + level + ".effects").getKeys(false)) {
-                    if (farmer.equalsIgnoreCase("money")) {
+                for (String effect : TridentJobsMain.config.getConfigurationSection("jobs.farmer.levels." + level + ".effects").getKeys(false)) {
+                    if (effect.equalsIgnoreCase("money")) {
                         this.moneyGain(e.getPlayer(), e.getBlock().getLocation(), TridentJobsMain.config.getInt("jobs.farmer.levels." + level + ".effects.money.amount"), TridentJobsMain.config.getInt("jobs.farmer.levels." + level + ".effects.money.chance"));
                         continue;
                     }
-                    if (farmer.equalsIgnoreCase("extra")) {
+                    if (effect.equalsIgnoreCase("extra")) {
                         if (new Random().nextInt(100) >= TridentJobsMain.config.getInt("jobs.farmer.levels." + level + ".effects.extra.chance")) continue;
                         e.getBlock().getDrops().forEach(drop -> e.getBlock().getWorld().dropItem(e.getBlock().getLocation(), drop));
                         continue;
                     }
-                    if (!farmer.equalsIgnoreCase("bonemeal") || new Random().nextInt(100) >= TridentJobsMain.config.getInt("jobs.farmer.levels." + level + ".effects.bonemeal")) continue;
+                    if (!effect.equalsIgnoreCase("bonemeal") || new Random().nextInt(100) >= TridentJobsMain.config.getInt("jobs.farmer.levels." + level + ".effects.bonemeal")) continue;
                     e.getBlock().getWorld().dropItem(e.getBlock().getLocation(), new ItemStack(Material.BONE_MEAL));
                 }
             }
@@ -210,12 +210,12 @@ public class AttributeListeners
         if (!TridentJobsMain.config.isConfigurationSection("jobs.hunter.levels." + level + ".effects")) {
             return;
         }
-        for (String hunter : TridentJobsMain.config.getConfigurationSection("jobs.hunter.levels." + level + ".effects").getKeys(false)) {
-            if (hunter.equalsIgnoreCase("money")) {
+        for (String effect : TridentJobsMain.config.getConfigurationSection("jobs.hunter.levels." + level + ".effects").getKeys(false)) {
+            if (effect.equalsIgnoreCase("money")) {
                 this.moneyGain(killer, e.getEntity().getLocation(), TridentJobsMain.config.getInt("jobs.hunter.levels." + level + ".effects.money.amount"), TridentJobsMain.config.getInt("jobs.hunter.levels." + level + ".effects.money.chance"));
                 continue;
             }
-            if (!hunter.equalsIgnoreCase("extra") || new Random().nextInt(100) >= TridentJobsMain.config.getInt("jobs.hunter.levels." + level + ".effects.extra.chance")) continue;
+            if (!effect.equalsIgnoreCase("extra") || new Random().nextInt(100) >= TridentJobsMain.config.getInt("jobs.hunter.levels." + level + ".effects.extra.chance")) continue;
             ArrayList<ItemStack> temp = new ArrayList<ItemStack>(e.getDrops());
             temp.forEach(drop -> e.getDrops().add(drop));
         }

@@ -33,10 +33,10 @@ public class JobMasterMenu implements InventoryProvider {
         this.playerData = TridentSync.getInstance().getPlayerManager().getPlayerData(playerName);
         this.questLevel = 0;
         // The last matching "jobs.<key>" permission sets the multipliers; every match adds a star level
-        for (String s : TridentJobsMain.quests.getConfigurationSection("multiply.required").getKeys(false)) {
-            if (Bukkit.getPlayerExact(playerName).hasPermission("jobs." + s)) {
-                reqMultiply = TridentJobsMain.quests.getDouble("multiply.required." + s);
-                rewardMultiply = TridentJobsMain.quests.getDouble("multiply.reward." + s);
+        for (String multiplyKey : TridentJobsMain.quests.getConfigurationSection("multiply.required").getKeys(false)) {
+            if (Bukkit.getPlayerExact(playerName).hasPermission("jobs." + multiplyKey)) {
+                reqMultiply = TridentJobsMain.quests.getDouble("multiply.required." + multiplyKey);
+                rewardMultiply = TridentJobsMain.quests.getDouble("multiply.reward." + multiplyKey);
                 questLevel++;
             }
 
@@ -85,7 +85,7 @@ public class JobMasterMenu implements InventoryProvider {
                 quest = TridentJobsMain.getQuestManager().getFarmerQuest();
                 break;
         }
-        YamlItem item1 = new YamlItem("quests." + jobType.toString() + "." + quest, TridentJobsMain.quests);
+        YamlItem questItem = new YamlItem("quests." + jobType.toString() + "." + quest, TridentJobsMain.quests);
         String jobName = jobType.getName() + " Görevi ";
         switch (questLevel) {
             case 0:
@@ -103,13 +103,13 @@ public class JobMasterMenu implements InventoryProvider {
                 jobName += questLevel + "x ✰";
                 break;
         }
-        item1.setName(jobName);
-        item1.replaceLore("%amount%", "" + ((int) (item1.getAmount() * reqMultiply)))
+        questItem.setName(jobName);
+        questItem.replaceLore("%amount%", "" + ((int) (questItem.getAmount() * reqMultiply)))
                 .replaceLore("%exp%", "" + ((int) (TridentJobsMain.quests.getInt("quests." + jobType.toString() + "." + quest + ".reward") * rewardMultiply)));
-        item1.setAmount(1);
+        questItem.setAmount(1);
         if (!TridentJobsMain.getQuestManager().isCompleted(player.getName(), jobType)) {
-            item1.replaceLore("%status%", "&aHazır");
-            contents.set(1, 6, ClickableItem.of(item1.complete(), e -> {
+            questItem.replaceLore("%status%", "&aHazır");
+            contents.set(1, 6, ClickableItem.of(questItem.complete(), e -> {
                 String questID = TridentJobsMain.getQuestManager().getQuestID(jobType);
                 ItemStack itemStack = new ItemStack(Material.valueOf(TridentJobsMain.quests.getString("quests." + jobType.toString() + "." + questID + ".type")));
                 int amount = (int) (TridentJobsMain.quests.getInt("quests." + jobType.toString() + "." + questID + ".amount") * reqMultiply);
@@ -122,8 +122,8 @@ public class JobMasterMenu implements InventoryProvider {
                 }
             }));
         } else {
-            item1.replaceLore("%status%", "&cBitirilmiş");
-            contents.set(1, 6, ClickableItem.empty(item1.complete()));
+            questItem.replaceLore("%status%", "&cBitirilmiş");
+            contents.set(1, 6, ClickableItem.empty(questItem.complete()));
         }
 
 

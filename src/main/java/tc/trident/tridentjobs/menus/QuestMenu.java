@@ -25,10 +25,10 @@ public class QuestMenu implements InventoryProvider {
     public QuestMenu(String playerName) {
         this.questLevel = 0;
         // The last matching "jobs.<key>" permission sets the multipliers; every match adds a star level
-        for (String s : TridentJobsMain.quests.getConfigurationSection("multiply.required").getKeys(false)) {
-            if (Bukkit.getPlayerExact(playerName).hasPermission("jobs." + s)) {
-                reqMultiply = TridentJobsMain.quests.getDouble("multiply.required." + s);
-                rewardMultiply = TridentJobsMain.quests.getDouble("multiply.reward." + s);
+        for (String multiplyKey : TridentJobsMain.quests.getConfigurationSection("multiply.required").getKeys(false)) {
+            if (Bukkit.getPlayerExact(playerName).hasPermission("jobs." + multiplyKey)) {
+                reqMultiply = TridentJobsMain.quests.getDouble("multiply.required." + multiplyKey);
+                rewardMultiply = TridentJobsMain.quests.getDouble("multiply.reward." + multiplyKey);
                 questLevel++;
             }
 

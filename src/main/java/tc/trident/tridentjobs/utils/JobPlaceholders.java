@@ -28,55 +28,55 @@ public class JobPlaceholders extends PlaceholderExpansion {
     }
 
     @Override
-    public String onPlaceholderRequest(Player player, String i) {
+    public String onPlaceholderRequest(Player player, String identifier) {
         if (player == null) {
             return null;
         }
-        if(i.equalsIgnoreCase("mastery_rank")){
+        if(identifier.equalsIgnoreCase("mastery_rank")){
             int rankID = TridentJobsMain.getPlayerManager().calculateMasteryRank(player.getName());
             if(rankID == 0) return "----";
             return TridentJobsMain.config.getString("mastery." + rankID + ".name");
         }
-        if(i.equalsIgnoreCase("miner_level")){
+        if(identifier.equalsIgnoreCase("miner_level")){
             return TridentJobsMain.getPlayerManager().calculateJobLvl(player.getName(),"miner") + "";
         }
-        if(i.equalsIgnoreCase("lumber_level")){
+        if(identifier.equalsIgnoreCase("lumber_level")){
             return TridentJobsMain.getPlayerManager().calculateJobLvl(player.getName(),"lumber") + "";
         }
-        if(i.equalsIgnoreCase("hunter_level")){
+        if(identifier.equalsIgnoreCase("hunter_level")){
             return TridentJobsMain.getPlayerManager().calculateJobLvl(player.getName(),"hunter") + "";
         }
-        if(i.equalsIgnoreCase("farmer_level")){
+        if(identifier.equalsIgnoreCase("farmer_level")){
             return TridentJobsMain.getPlayerManager().calculateJobLvl(player.getName(),"farmer") + "";
         }
-        if(i.equalsIgnoreCase("mastery_level")){
+        if(identifier.equalsIgnoreCase("mastery_level")){
             return TridentJobsMain.getPlayerManager().getMasteryLvl(player.getName()) + "";
         }
 
-        if(i.equalsIgnoreCase("miner_exp")) {
+        if(identifier.equalsIgnoreCase("miner_exp")) {
             return TridentSync.getInstance().getPlayerManager().getPlayerData(player.getName()).getPlayerData("miner-exp");
         }
 
-        if(i.equalsIgnoreCase("lumber_exp")) {
+        if(identifier.equalsIgnoreCase("lumber_exp")) {
             return TridentSync.getInstance().getPlayerManager().getPlayerData(player.getName()).getPlayerData("lumber-exp");
         }
 
-        if(i.equalsIgnoreCase("hunter_exp")) {
+        if(identifier.equalsIgnoreCase("hunter_exp")) {
             return TridentSync.getInstance().getPlayerManager().getPlayerData(player.getName()).getPlayerData("hunter-exp");
         }
 
-        if(i.equalsIgnoreCase("farmer_exp")) {
+        if(identifier.equalsIgnoreCase("farmer_exp")) {
             return TridentSync.getInstance().getPlayerManager().getPlayerData(player.getName()).getPlayerData("farmer-exp");
         }
 
-        if(i.equalsIgnoreCase("mastery_next_level")){
+        if(identifier.equalsIgnoreCase("mastery_next_level")){
             int nextRank = TridentJobsMain.getPlayerManager().nextMasteryRank(player.getName());
             if(nextRank == 0){
                 return "----";
             }
             return nextRank + "";
         }
-        if(i.equalsIgnoreCase("miner_next_exp")){
+        if(identifier.equalsIgnoreCase("miner_next_exp")){
             int nextLevel = TridentJobsMain.getPlayerManager().calculateJobLvl(player.getName(),"miner") + 1;
             if(!TridentJobsMain.config.isConfigurationSection("jobs.miner.levels." + nextLevel)){
                 return "----";
@@ -85,7 +85,7 @@ public class JobPlaceholders extends PlaceholderExpansion {
                 return TridentJobsMain.config.getString("jobs.miner.levels." + nextLevel + ".xp");
             }
         }
-        if(i.equalsIgnoreCase("lumber_next_exp")){
+        if(identifier.equalsIgnoreCase("lumber_next_exp")){
             int nextLevel = TridentJobsMain.getPlayerManager().calculateJobLvl(player.getName(),"lumber") + 1;
             if(!TridentJobsMain.config.isConfigurationSection("jobs.lumber.levels." + nextLevel)){
                 return "----";
@@ -94,7 +94,7 @@ public class JobPlaceholders extends PlaceholderExpansion {
                 return TridentJobsMain.config.getString("jobs.lumber.levels." + nextLevel + ".xp");
             }
         }
-        if(i.equalsIgnoreCase("hunter_next_exp")){
+        if(identifier.equalsIgnoreCase("hunter_next_exp")){
             int nextLevel = TridentJobsMain.getPlayerManager().calculateJobLvl(player.getName(),"hunter") + 1;
             if(!TridentJobsMain.config.isConfigurationSection("jobs.hunter.levels." + nextLevel)){
                 return "----";
@@ -103,7 +103,7 @@ public class JobPlaceholders extends PlaceholderExpansion {
                 return TridentJobsMain.config.getString("jobs.hunter.levels." + nextLevel + ".xp");
             }
         }
-        if(i.equalsIgnoreCase("farmer_next_exp")){
+        if(identifier.equalsIgnoreCase("farmer_next_exp")){
             int nextLevel = TridentJobsMain.getPlayerManager().calculateJobLvl(player.getName(),"farmer") + 1;
             if(!TridentJobsMain.config.isConfigurationSection("jobs.farmer.levels." + nextLevel)){
                 return "----";
@@ -112,7 +112,7 @@ public class JobPlaceholders extends PlaceholderExpansion {
                 return TridentJobsMain.config.getString("jobs.farmer.levels." + nextLevel + ".xp");
             }
         }
-        if(i.equalsIgnoreCase("boost")){
+        if(identifier.equalsIgnoreCase("boost")){
             int expGainPercantage = 100;
             if(player.hasPermission("jobs.boosts.cookie")){
                 expGainPercantage += TridentJobsMain.config.getInt("boosts.cookie.value");
@@ -129,7 +129,7 @@ public class JobPlaceholders extends PlaceholderExpansion {
             }
             return expGainPercantage + "";
         }
-        if(i.equalsIgnoreCase("quest_amount")){
+        if(identifier.equalsIgnoreCase("quest_amount")){
             return TridentJobsMain.getQuestManager().getTotalQuestPoints(player.getName()) + "";
         }
         return null;
