@@ -24,10 +24,10 @@ public class AdminCommands implements CommandExecutor {
                 return true;
             }
             if(args.length == 0){
-                Utils.sendHelpMessages(((Player) sender).getPlayer());
+                Utils.sendHelpMessages(player);
             }else if(args.length == 1){
                 if(args[0].equalsIgnoreCase("help")){
-                    Utils.sendHelpMessages(((Player) sender).getPlayer());
+                    Utils.sendHelpMessages(player);
                 }
             }else if(args.length == 2){
                 if(args[0].equalsIgnoreCase("info")){

@@ -43,7 +43,7 @@ public class AttributeListeners
         if (!e.getBlock().getWorld().getName().equalsIgnoreCase(TridentJobsMain.sync.getString("world"))) {
             return;
         }
-        if ((TridentJobsMain.getPlayerManager().isPlayerBlock(e.getBlock().getLocation()))) {
+        if (TridentJobsMain.getPlayerManager().isPlayerBlock(e.getBlock().getLocation())) {
             return;
         }
         if (e.isCancelled()) {
@@ -203,7 +203,7 @@ public class AttributeListeners
         if (killer == null) {
             return;
         }
-        if ((TridentJobsMain.getPlayerManager().deactiveJobs.contains("hunter"))) {
+        if (TridentJobsMain.getPlayerManager().deactiveJobs.contains("hunter")) {
             return;
         }
         int level = TridentJobsMain.getPlayerManager().calculateJobLvl(killer.getName(), "hunter");
@@ -243,8 +243,7 @@ public class AttributeListeners
     }
 
     public int useTimber(Block block, int count) {
-        ArrayList<Block> blocksToBreak = new ArrayList<Block>();
-        blocksToBreak.addAll(this.getTimberBlocks(block, count, new ArrayList<Block>(List.of(block))));
+        List<Block> blocksToBreak = this.getTimberBlocks(block, count, new ArrayList<Block>(List.of(block)));
         int i = count;
         for (Block blockToBreak : blocksToBreak) {
             if (TridentJobsMain.getPlayerManager().isPlayerBlock(blockToBreak.getLocation())) continue;

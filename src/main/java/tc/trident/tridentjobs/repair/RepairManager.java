@@ -4,7 +4,6 @@ import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
-import org.bukkit.inventory.meta.ItemMeta;
 
 import tc.trident.sync.TridentSync;
 import tc.trident.tridentjobs.TridentJobsMain;
@@ -61,7 +60,7 @@ public class RepairManager {
             meta.setDamage(0);
 
         }
-        itemStack.setItemMeta((ItemMeta) meta);
+        itemStack.setItemMeta(meta);
     }
     public boolean isOnCooldown(String playerName){
         if(!sync.getPlayerManager().getPlayerData(playerName).hasPlayerData("repair")){
