@@ -20,12 +20,12 @@ import tc.trident.sync.demirci.events.PlayerDemirciUseEvent;
 import tc.trident.tridentbazaar.events.CreateBazaarEvent;
 import tc.trident.tridentmobs.events.CrateOpenerOpenEvent;
 
-/** One test per job J1..J14 of GAPS.md. */
+/** One test per job. */
 class JobsTest extends ServerCase {
     static final List<String> JOBS = List.of("miner", "lumber", "hunter", "farmer");
 
     @Test
-    void j01StartRegistersCommandsAndChoosesQuests() throws Exception {
+    void startRegistersCommandsAndChoosesQuests() throws Exception {
         // 5 is no quest id the plugin picks (0 or 1): it marks a value the plugin must keep or replace
         boot(100, "global.lumber-quest=5");
         for (String name : List.of("meslek", "boost", "ustalik", "gorevler", "tamir")) {
@@ -40,7 +40,7 @@ class JobsTest extends ServerCase {
     }
 
     @Test
-    void j02WorkEarnsJobXpAndLevelsUp() throws Exception {
+    void workEarnsJobXpAndLevelsUp() throws Exception {
         boot(0);
         run("set world 0 64 0 IRON_ORE", "break Ali 0 64 0", "set world 1 64 0 OAK_LOG", "break Ali 1 64 0",
                 "set world 2 64 0 WHEAT 7", "break Ali 2 64 0", "set world 3 64 0 WHEAT 6", "break Ali 3 64 0",
@@ -58,7 +58,7 @@ class JobsTest extends ServerCase {
     }
 
     @Test
-    void j03LevelPerksPayDropAndSmelt() throws Exception {
+    void levelPerksPayDropAndSmelt() throws Exception {
         boot(100);
         run("console meslek exp miner Ali 600", "set world 0 64 0 IRON_ORE", "break Ali 0 64 0");
         assertEquals(50, c.server.economy.getBalance(p));
@@ -79,7 +79,7 @@ class JobsTest extends ServerCase {
     }
 
     @Test
-    void j04FeaturesOpenOnlyAtTheirLevel() throws Exception {
+    void featuresOpenOnlyAtTheirLevel() throws Exception {
         boot(100);
         for (int xp : new int[] {0, 300, 600}) {
             for (String job : JOBS) {
@@ -97,7 +97,7 @@ class JobsTest extends ServerCase {
     }
 
     @Test
-    void j05PlacedAndBoneMealedBlocksEarnNothingAndPistonsKeepOre() throws Exception {
+    void placedAndBoneMealedBlocksEarnNothingAndPistonsKeepOre() throws Exception {
         boot(100);
         run("console meslek exp miner Ali 600", "console meslek exp farmer Ali 600",
                 "place Ali 0 64 0 IRON_ORE", "break Ali 0 64 0",
@@ -112,7 +112,7 @@ class JobsTest extends ServerCase {
     }
 
     @Test
-    void j06BoostCookieGrantsTimedBoost() throws Exception {
+    void boostCookieGrantsTimedBoost() throws Exception {
         boot(100);
         ItemStack other = new ItemStack(Material.COOKIE);
         other.tags.add("other");
@@ -133,7 +133,7 @@ class JobsTest extends ServerCase {
     }
 
     @Test
-    void j07BoostCommandListsActiveBoosts() throws Exception {
+    void boostCommandListsActiveBoosts() throws Exception {
         boot(100);
         run("cmd Ali boost");
         assertEquals(List.of("chat: Aktif Boostların:", "chat: Yok"), p.seen);
@@ -143,7 +143,7 @@ class JobsTest extends ServerCase {
     }
 
     @Test
-    void j08MasteryMenuClaimsReachedRank() throws Exception {
+    void masteryMenuClaimsReachedRank() throws Exception {
         boot(100);
         run("console meslek exp miner Ali 600", "cmd Ali ustalik");
         assertSaw("slot 4: NETHER_STAR", "Ustalık: Çırak Usta");
@@ -161,7 +161,7 @@ class JobsTest extends ServerCase {
     }
 
     @Test
-    void j09TrainerMenuShowsLevelAndTakesQuestItems() throws Exception {
+    void trainerMenuShowsLevelAndTakesQuestItems() throws Exception {
         boot(100, "global.miner-quest=0");
         run("console meslek exp miner Ali 250", "cmd Ali ustalik miner");
         assertSaw("slot 11: IRON_PICKAXE");
@@ -177,7 +177,7 @@ class JobsTest extends ServerCase {
     }
 
     @Test
-    void j10QuestMenuCompletesEachJobsQuest() throws Exception {
+    void questMenuCompletesEachJobsQuest() throws Exception {
         boot(100, "global.miner-quest=0", "global.lumber-quest=1", "global.hunter-quest=0", "global.farmer-quest=1");
         run("give Ali COAL 32", "give Ali BIRCH_LOG 32", "give Ali ROTTEN_FLESH 32", "give Ali CARROT 32", "cmd Ali gorevler");
         assertSaw("slot 12: BIRCH_LOG x1 \"Odunculuk Görevi \"", "32 adet", "120 XP", "Hazır");
@@ -192,7 +192,7 @@ class JobsTest extends ServerCase {
     }
 
     @Test
-    void j11AdminCommand() throws Exception {
+    void adminCommand() throws Exception {
         boot(100, "global.miner-quest=5", "global.lumber-quest=5", "global.hunter-quest=5", "global.farmer-quest=5");
         run("cmd Ali meslek", "cmd Ali meslek exp lumber Ali 300");
         assertTrue(p.seen.isEmpty());
@@ -222,7 +222,7 @@ class JobsTest extends ServerCase {
     }
 
     @Test
-    void j12RepairCommandRepairsHeldItem() throws Exception {
+    void repairCommandRepairsHeldItem() throws Exception {
         boot(100);
         run("give Ali DIAMOND_PICKAXE 1 100", "give Ali STONE", "cmd Ali tamir");
         assertSaw("chat: [Meslek] Tamir yetkin yok!");
@@ -235,7 +235,7 @@ class JobsTest extends ServerCase {
     }
 
     @Test
-    void j13Placeholders() throws Exception {
+    void placeholders() throws Exception {
         boot(100, "player.Ali.quest-miner-points=2", "player.Ali.quest-farmer-points=3");
         assertEquals("---- 0 3 --- 5", papi("%jobs_mastery_rank% %jobs_mastery_level% %jobs_mastery_next_level% %jobs_boost% %jobs_quest_amount%"));
         List<String> xp = List.of("50", "150", "350", "700");
@@ -252,7 +252,7 @@ class JobsTest extends ServerCase {
     }
 
     @Test
-    void j14NewQuestsWhenTheDayChangesAndTodaysQuestShowsFinished() throws Exception {
+    void newQuestsWhenTheDayChangesAndTodaysQuestShowsFinished() throws Exception {
         boot(100, "global.reset-quest=0", "global.miner-quest=5", "global.lumber-quest=5", "global.hunter-quest=5",
                 "global.farmer-quest=5", "player.Ali.last-miner-quest=" + TODAY, "player.Ali.last-lumber-quest=" + (TODAY - 1));
         run("tick 19");
