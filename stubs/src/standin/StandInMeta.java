@@ -6,9 +6,8 @@ import java.util.List;
 import java.util.Objects;
 
 import org.bukkit.inventory.meta.Damageable;
-import org.bukkit.inventory.meta.ItemMeta;
 
-public class StandInMeta implements ItemMeta, Damageable {
+public class StandInMeta implements Damageable {
 
     private String displayName;
     private List<String> lore = new ArrayList<>();
